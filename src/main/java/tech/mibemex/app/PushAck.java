@@ -25,7 +25,8 @@ public final class PushAck {
         // Network I/O stays off the caller's thread. Each ack gets its own thread, with no retry.
         new Thread(() -> {
             try {
-                HttpURLConnection con = (HttpURLConnection) new URL(ENDPOINT).openConnection();
+                HttpURLConnection con = (HttpURLConnection)
+                    new URL(System.getProperty("mibemex.pushAck.endpoint", ENDPOINT)).openConnection();
                 // The 5 s connect and read limits bound how long each ack thread can hang.
                 con.setConnectTimeout(5000);
                 con.setReadTimeout(5000);

@@ -24,8 +24,9 @@ public final class PushAck {
 
         // Network I/O stays off the caller's thread. Each ack gets its own thread, with no retry.
         new Thread(() -> {
+            HttpURLConnection con = null;
             try {
-                HttpURLConnection con = (HttpURLConnection)
+                con = (HttpURLConnection)
                     new URL(System.getProperty("mibemex.pushAck.endpoint", ENDPOINT)).openConnection();
                 // The 5 s connect and read limits bound how long each ack thread can hang.
                 con.setConnectTimeout(5000);
@@ -42,8 +43,9 @@ public final class PushAck {
                     os.write(body.getBytes("UTF-8"));
                 }
                 con.getResponseCode(); // drain/force the request; result ignored
-                con.disconnect();
             } catch (Exception ignored) {
+            } finally {
+                if (con != null) con.disconnect();
             }
         }, "push-ack").start();
     }

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs 2 to 7: each plugin method, called through the bridge as the web layer calls it. */
+/** Each plugin method, called through the bridge as the web layer calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
     private static final Uri APP = Uri.parse("package:tech.mibemex.app");

@@ -33,8 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
-/** Jobs 8 to 13: pushes from FCM and RuStore, their notifications, acks and tokens. */
+/** Pushes from FCM and RuStore, their notifications, acks and tokens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final BlockingQueue<String> acks = new LinkedBlockingQueue<>();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the app starts, and the web layer reaches the plugins by name through the bridge. */
+/** The app starts, and the web layer reaches the plugins by name through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ public class AppInstallPlugin extends Plugin {
             String pkg = ctx.getPackageName();
             // getInstallSourceInfo exists from API 30; older releases only offer
             // getInstallerPackageName.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 InstallSourceInfo info = pm.getInstallSourceInfo(pkg);
                 String ip = info.getInstallingPackageName();
                 // When no installing package is reported, the package that initiated the install

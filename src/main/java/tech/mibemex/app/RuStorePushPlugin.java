@@ -1,5 +1,7 @@
 package tech.mibemex.app;
 
+import android.content.Context;
+
 import com.getcapacitor.JSObject;
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
@@ -57,9 +59,9 @@ public class RuStorePushPlugin extends Plugin {
             RuStorePushClient.INSTANCE.getToken()
                 .addOnSuccessListener(token -> {
                     // Uses the same prefs file and "token" key that RuStorePushService writes, so
-                    // either source refreshes the fallback. Mode 0 is MODE_PRIVATE.
+                    // either source refreshes the fallback.
                     getContext()
-                        .getSharedPreferences(RuStorePushService.PREFS, 0)
+                        .getSharedPreferences(RuStorePushService.PREFS, Context.MODE_PRIVATE)
                         .edit().putString("token", token).apply();
                     JSObject ret = new JSObject();
                     ret.put("token", token);
@@ -69,7 +71,7 @@ public class RuStorePushPlugin extends Plugin {
                     // On failure the last cached token is returned with cached=true. The call
                     // rejects only when nothing is cached.
                     String cached = getContext()
-                        .getSharedPreferences(RuStorePushService.PREFS, 0)
+                        .getSharedPreferences(RuStorePushService.PREFS, Context.MODE_PRIVATE)
                         .getString("token", null);
                     if (cached != null && !cached.isEmpty()) {
                         JSObject ret = new JSObject();

@@ -1,5 +1,7 @@
 package tech.mibemex.app;
 
+import android.content.Context;
+
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +24,7 @@ public class RuStorePushService extends RuStoreMessagingService {
         // token_at is written only here; tokens stored by the plugin's getToken leave it
         // unchanged.
         getApplicationContext()
-            .getSharedPreferences(PREFS, 0)
+            .getSharedPreferences(PREFS, Context.MODE_PRIVATE)
             .edit()
             .putString("token", token)
             .putLong("token_at", System.currentTimeMillis())
